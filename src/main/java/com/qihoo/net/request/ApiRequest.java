@@ -253,7 +253,7 @@ public class ApiRequest {
 
             if (!TextUtils.isEmpty(key) && !TextUtils.isEmpty(value)) {
                 // Keys and values are URL-encoded here before going into the form builder.
-                builder.a(URLEncoder.encode(key), URLEncoder.encode(value));
+                builder.addEncoded(URLEncoder.encode(key), URLEncoder.encode(value));
             }
         }
 
