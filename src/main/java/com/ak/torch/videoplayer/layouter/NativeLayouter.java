@@ -360,6 +360,7 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     void resetHideTimer(){
         cancelHideTask();
         bottomShown = false;
+        onStartPlay();
         resetPanel();
     }
 
