@@ -20,11 +20,15 @@ public abstract class BaseTextureListener implements TextureView.SurfaceTextureL
     }
 
     /**
-     * The video is drawn on this surface from now on.
+     * The video is drawn on this surface from now on; a surface it replaces is released.
      */
     public void onSurfaceAvailable(SurfaceTexture texture, int width, int height) {
+        Surface old = surface;
         surface = new Surface(texture);
         player.getMediaHelper().setSurface(surface);
+        if (old != null) {
+            old.release();
+        }
         player.componentEventObserver.notifySurfaceTextureAvailable(texture, width, height);
     }
 

@@ -6,7 +6,7 @@ import com.ak.torch.videoplayer.controller.PlayerContext;
 /**
  * Lays out a player's views as its playback goes; a subclass decides what each event shows.
  */
-public abstract class BaseLayouter implements InternalPlayerObserver.PlayListener {
+public abstract class BaseLayouter implements InternalPlayerObserver.PlayListener, InternalPlayerObserver.ProgressListener {
     protected final PlayerContext context;
 
     public BaseLayouter(PlayerContext context) {
@@ -15,10 +15,11 @@ public abstract class BaseLayouter implements InternalPlayerObserver.PlayListene
 
     /**
      * Puts the layouter on the player's events; the player calls it once the layouter is made.
-     * Here: the start of playback, which leads to onStarted.
+     * Here: the start of playback, which leads to onStarted, and its progress.
      */
     protected void registerListeners() {
         context.getPlayerObserver().addPlayListener(this);
+        context.getPlayerObserver().addProgressListener(this);
     }
 
     @Override
