@@ -3,19 +3,19 @@ package com.qihoo.gamecenter.sdk.login.plugin.net;
 import android.content.Context;
 
 import com.qihoo.gamecenter.sdk.login.plugin.util.ErrorLog;
+import com.qihoo.net.request.HttpClientHolder;
 
-import java.io.ByteArrayOutputStream;
-import java.io.InputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
+import java.util.Collections;
 import java.util.Map;
 
+import okhttp3.Headers;
+import okhttp3.Request;
+import okhttp3.Response;
+
 /**
- * The login plugin's plain HTTP client.
+ * The login plugin's plain HTTP client, on the 360 SDK's shared OkHttpClient.
  */
 public final class HttpClient {
-    private static final int TIMEOUT_MS = 15000;
-
     private HttpClient() {
     }
 
@@ -25,36 +25,17 @@ public final class HttpClient {
      * @return the body of a 2xx answer, or null on any other answer or an error
      */
     public static String get(Context context, String url, Map<String, String> headers) {
-        HttpURLConnection conn = null;
-        try {
-            conn = (HttpURLConnection) new URL(url).openConnection();
-            conn.setConnectTimeout(TIMEOUT_MS);
-            conn.setReadTimeout(TIMEOUT_MS);
-            if (headers != null) {
-                for (Map.Entry<String, String> h : headers.entrySet()) {
-                    conn.setRequestProperty(h.getKey(), h.getValue());
-                }
-            }
-            int code = conn.getResponseCode();
-            if (code < 200 || code >= 300) {
-                ErrorLog.error("HttpClient", "get " + url + " answered " + code, null);
+        Request request = new Request.Builder().url(url)
+                .headers(Headers.of(headers == null ? Collections.<String, String>emptyMap() : headers)).build();
+        try (Response response = new HttpClientHolder().getClient().newCall(request).execute()) {
+            if (!response.isSuccessful()) {
+                ErrorLog.error("HttpClient", "get " + url + " answered " + response.code(), null);
                 return null;
             }
-            InputStream in = conn.getInputStream();
-            ByteArrayOutputStream out = new ByteArrayOutputStream();
-            byte[] buf = new byte[4096];
-            for (int n; (n = in.read(buf)) != -1; ) {
-                out.write(buf, 0, n);
-            }
-            in.close();
-            return out.toString("UTF-8");
+            return response.body().string();
         } catch (Exception e) {
             ErrorLog.error("HttpClient", "get " + url + " failed", e);
             return null;
-        } finally {
-            if (conn != null) {
-                conn.disconnect();
-            }
         }
     }
 }
