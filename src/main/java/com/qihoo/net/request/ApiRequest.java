@@ -49,13 +49,19 @@ public class ApiRequest {
     }
 
     /**
-     * Always synchronous; the caller's thread blocks and the callback runs on it.
+     * Always synchronous; the caller's thread blocks and the callback runs on it. The instance's
+     * async mode is put back afterwards.
      */
     public boolean send(@NonNull String urlBase, HashMap paramsGet, HashMap paramsPost,
                         ResultCallback callback) {
+        boolean wasAsync = async;
         disableAsync();
         Context context = StatisticsUtil.getContext();
-        return executeRequest(context, urlBase, paramsGet, paramsPost, callback);
+        try {
+            return executeRequest(context, urlBase, paramsGet, paramsPost, callback);
+        } finally {
+            async = wasAsync;
+        }
     }
 
     public void disableAsync() {
@@ -137,7 +143,8 @@ public class ApiRequest {
     }
 
     /**
-     * The callback runs only when the activity is not finishing, and is then dropped silently.
+     * The callback runs only when the activity is not finishing, and is then dropped silently. The
+     * response is closed once it has been read.
      */
     private void notifyResponse(@NonNull final Context context, @NonNull final RequestResult currentResult,
                                 final ResultCallback callback, Response response) {
@@ -160,6 +167,7 @@ public class ApiRequest {
                 callback.onResult(currentResult);
             }
         }
+        response.close();
     }
 
     /**

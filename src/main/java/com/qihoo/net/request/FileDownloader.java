@@ -19,8 +19,8 @@ public class FileDownloader {
     private static final HttpClientHolder clientHolder = new HttpClientHolder();
 
     /**
-     * Returns false for an empty URL, a missing client, a null call or any exception from building
-     * or executing the request.
+     * Returns false for an empty URL, a missing client, a null call, an error status or any
+     * exception from building or executing the request.
      */
     public static boolean downloadFile(String url, String fileSavePath) {
         if (TextUtils.isEmpty(url) || clientHolder.getClient() == null) {
@@ -48,7 +48,7 @@ public class FileDownloader {
         boolean isOk = true;
         try {
             ResponseBody entity = response.body();
-            if (entity == null) {
+            if (entity == null || !response.isSuccessful()) {
                 isOk = false;
                 return isOk;
             }
@@ -90,14 +90,15 @@ public class FileDownloader {
                 } catch (IOException e) {
                 }
             }
-            // Streams close in finally on every path; an earlier return after opening the output
-            // still closes it, but a partial file stays on disk.
+            // Streams and the response close in finally on every path; an earlier return after
+            // opening the output still closes it, but a partial file stays on disk.
             if (out != null) {
                 try {
                     out.close();
                 } catch (IOException e) {
                 }
             }
+            response.close();
         }
         return isOk;
     }

@@ -29,6 +29,7 @@ public class PostRequest extends SignedRequest {
     }
 
     private boolean encryptParams(StringBuilder params) {
+        encodedParams = null;
         if (params == null || params.length() <= 0) {
             return false;
         }
@@ -44,8 +45,7 @@ public class PostRequest extends SignedRequest {
         if (activity == null || activity.isFinishing()) {
             return false;
         }
-        // If encryption is refused, encodedParams keeps any earlier value, or null, which makes
-        // the request a GET.
+        // If encryption is refused, encodedParams is null, which makes the request a GET.
         encryptParams(paramsPost);
         return executeRequest(activity, urlBase, paramsGet, encodedParams, callback);
     }

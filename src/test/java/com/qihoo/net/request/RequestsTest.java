@@ -149,13 +149,16 @@ public class RequestsTest {
     }
 
     @Test
-    public void downloadFileWritesBodyOfKnownLengthOnly() throws Exception {
+    public void downloadFileWritesOkBodyOfKnownLengthOnly() throws Exception {
         File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), "dl");
         server.enqueue(new MockResponse().setBody("hello"));
         server.enqueue(new MockResponse().setChunkedBody("hello", 2));
+        server.enqueue(new MockResponse().setResponseCode(404).setBody("not found"));
         assertTrue(FileDownloader.downloadFile(base, file.getPath()));
         assertEquals("hello", new String(Files.readAllBytes(file.toPath())));
         assertFalse(FileDownloader.downloadFile("", file.getPath()));
         assertFalse(FileDownloader.downloadFile(base, file.getPath()));
+        assertFalse(FileDownloader.downloadFile(base, file.getPath()));
+        assertEquals("hello", new String(Files.readAllBytes(file.toPath())));
     }
 }
