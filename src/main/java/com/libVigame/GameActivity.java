@@ -27,6 +27,12 @@ public class GameActivity extends Activity {
     }
 
     @Override
+    protected void onDestroy() {
+        mAdAgent.onDestroy(this);
+        super.onDestroy();
+    }
+
+    @Override
     public void onBackPressed() {
         PayManager.getInstance().openExitGame(this);
     }

@@ -87,6 +87,12 @@ public class AdAgentTest {
         game.mAdAgent.closeBanner(param);
         shadowOf(game.getMainLooper()).idleFor(Duration.ofSeconds(30));
         assertEquals(0, banner.getChildCount());
+        // Opening again while a rotation is pending keeps a single rotation.
+        game.mAdAgent.openBanner(param);
+        game.mAdAgent.openBanner(param);
+        int shows = reports().split("show ok").length;
+        shadowOf(game.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertEquals(shows + 1, reports().split("show ok").length);
     }
 
     @Test

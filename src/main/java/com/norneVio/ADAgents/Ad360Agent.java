@@ -50,6 +50,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
      */
     private void reloadBannerDelay(ADParam adParam,long millis){
         mReloadParam = adParam;
+        mHandler.removeCallbacks(this);
         mHandler.postDelayed(this,millis);
     }
 
@@ -221,7 +222,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
     public void openBanner(final ADParam adParam) {
         Log.d(TAG, "openBanner");
         // Schedules the next rotation before the loader is created. Each openBanner call therefore
-        // re-arms a 30000 ms timer, and the banner keeps refreshing every 30 seconds until
+        // re-arms the one 30000 ms timer, and the banner keeps refreshing every 30 seconds until
         // closeBanner cancels it.
         reloadBannerDelay(adParam,30000);
         mBanner = TorchAd.getRenderBannerAdLoader(mActivity, new TorchAdSpace(adParam.getCode()),mBannerAdContainer, new TorchAdViewLoaderListener() {
@@ -353,12 +354,13 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
             Log.d(TAG, "openVideo : mVideo.show");
             if(mVideo.isReady()){
                 mVideo.show();
+                // Cleared once shown, so every shown video needs a new loadVideo first.
+                mVideo = null;
             }else{
+                // A loader that is not ready yet is kept for a later openVideo.
                 Log.d(TAG, "openVideo :  mVideo.isReady :false");
+                adParam.openFail();
             }
-            // Cleared whether or not the ad was shown, so every openVideo call needs a new
-            // loadVideo first.
-            mVideo = null;
         }else{
             Log.d(TAG, "openVideo : mVideo == null  请先加载广告" );
         }
@@ -407,6 +409,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
 
     @Override
     public void onDestroy(Activity activity) {
+        cancleReloadBanner();
     }
 
 

@@ -107,6 +107,7 @@ public final class AdCacheItem {
     //标记已使用
     public final void markUsed() {
         cacheType = 1;
+        JsonUtils.put(toJson(), "cacheType", cacheType);
     }
 
     //展示模板

@@ -68,6 +68,8 @@ public class AdRequestTest {
         assertEquals("k|t|a|r|7|1|2|5|0", item.getAppKey() + "|" + item.getTorchSpaceId() + "|" + item.getAdSpaceId()
                 + "|" + item.getRequestId() + "|" + item.getCreateTime() + "|" + item.getIndex() + "|"
                 + item.getAdType() + "|" + item.getDisplayType() + "|" + item.getCacheType());
+        item.markUsed();
+        assertEquals(1, new AdCacheItem(item.toJson()).getCacheType());
         AdCacheItem empty = new AdCacheItem(new JSONObject());
         assertEquals("|3|4|0", empty.getAppKey() + "|" + empty.getAdType() + "|" + empty.getDisplayType()
                 + "|" + empty.getCacheType());
