@@ -136,7 +136,7 @@ public class QihooApi {
         intent.putExtra("ui_background_picture_in_assets", "");
         intent.putExtra("autologin_noui", false);
         intent.putExtra("show_dlg_on_failed_autologin", false);
-        intent.putExtra("function_code", 258);
+        intent.putExtra("function_code", 257);
         return intent;
     }
 
@@ -201,6 +201,9 @@ public class QihooApi {
                     return;
                 }
                 QihooApi.this.userInfo = userInfo;
+                // A new login brings a new access token and QT.
+                QihooApi.accessTokenValid = true;
+                QihooApi.qtValid = true;
                 if (cb != null) {
                     cb.onLoginSuccess("登录成功");
                 }
@@ -221,12 +224,15 @@ public class QihooApi {
     public void doSdkPay(String payId, String payDesc, int payPrice, PayListener cb) {
         if (!accessTokenValid && cb != null) {
             cb.onPayFail(-1, "支付失败，AccessToken已失效，请重新登录");
+            return;
         }
         if (!qtValid && cb != null) {
             cb.onPayFail(-2, "支付失败，QT已失效，请重新登录");
+            return;
         }
         if (this.activity == null && cb != null) {
             cb.onPayFail(-3, "支付失败，尚未初始化");
+            return;
         }
         QihooPayInfo payInfo = createPayInfo(payId, payDesc, payPrice + "");
         Matrix.invokeActivity(this.activity, buildPayIntent(payInfo), new PayCallback(cb, payInfo));

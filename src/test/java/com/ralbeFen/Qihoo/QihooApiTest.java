@@ -99,12 +99,25 @@ public class QihooApiTest implements QihooApi.LoginListener, QihooApi.PayListene
     }
 
     @Test
-    public void expiredTokenFailsPayAndLogsInAgain() {
+    public void expiredTokenFailsPayAndLogsInAgain() throws Exception {
         QihooApi.getInstance().doSdkPay("1", "60 金币", 600, this);
         assertEquals(1025, answer("{\"error_code\":4010201}"));
         assertEquals("payFail 4010201", result);
-        assertEquals(258, shadowOf(game).getNextStartedActivity().getIntExtra("function_code", 0));
-        QihooApi.accessTokenValid = true;
+        // Until that login ends, a pay fails at once and opens no pay screen.
+        QihooApi.getInstance().doSdkPay("1", "60 金币", 600, this);
+        assertEquals("payFail -1", result);
+        appServer.enqueue(new MockResponse().setBody("{\"id\":\"360001\"}"));
+        assertEquals(257, answer("{\"errno\":0,\"data\":{\"access_token\":\"tok3\"}}"));
+        Intent repay = null;
+        for (int i = 0; i < 100 && repay == null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            repay = shadowOf(game).getNextStartedActivity();
+        }
+        assertEquals(1025, repay.getIntExtra("function_code", 0));
+        QihooApi.getInstance().doSdkPay("1", "60 金币", 600, this);
+        assertEquals(1025, answer("{\"error_code\":0}"));
+        assertEquals("paySuccess 0", result);
     }
 
     @Override

@@ -93,7 +93,9 @@ public class WeiboLoginPlugin implements PluginLoader.PluginRunnable {
 		@Override
 		public void onBackPressedControl() {
 			// Pressing back also finishes the activity through the plugin callback, so the caller
-			// always gets a result.
+			// always gets a result. The loginer is released, so the next login binds to its own
+			// activity.
+			WeiboLoginer.getInstance(activity).release(activity);
 			callbackAndFinish(LoginConstants.BackPressedStatus.CALLBACK_RESULT);
 		}
 	}
