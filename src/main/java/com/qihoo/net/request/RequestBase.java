@@ -29,8 +29,6 @@ public class RequestBase extends ApiRequest {
             result.body = body == null ? null : body.string();
         } catch (IOException e) {
             result.error = e;
-        } finally {
-            response.close();
         }
     }
 
