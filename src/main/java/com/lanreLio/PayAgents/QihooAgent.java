@@ -102,12 +102,12 @@ public class QihooAgent extends BasePayAgent {
 
     @Override
     public int getPayType() {
-        return 103;
+        return PAYTYPE;
     }
 
     @Override
     public int getPayAttribute() {
-        return 3;
+        return PAYATTR;
     }
 
     @Override

@@ -61,15 +61,15 @@ public class QihooApi {
         return instance;
     }
 
-    public void init(Activity activity2) {
-        init(activity2, !VigameLoader.isScreenPortrait());
+    public void init(Activity activity) {
+        init(activity, !VigameLoader.isScreenPortrait());
     }
 
-    public void init(Activity activity2, boolean isLandscape) {
-        this.activity = activity2;
+    public void init(Activity activity, boolean isLandscape) {
+        this.activity = activity;
         Matrix.setActivity(this.activity, new CPCallBackMgr.MatrixCallBack() {
-            public void execute(Context arg0, int arg1, String arg2) {
-                if (arg1 == 258) {
+            public void execute(Context context, int functionCode, String data) {
+                if (functionCode == 258) {
                     QihooApi.this.doSdkSwitchAccount(new LoginListener() {
                         public void onLoginSuccess(String info) {
                         }
@@ -103,9 +103,9 @@ public class QihooApi {
                 return;
             }
             Log.d(QihooApi.logTag, "LoginCallback, data is " + data);
-            String access_token = QihooApi.this.parseAccessToken(data);
-            if (!TextUtils.isEmpty(access_token)) {
-                QihooApi.this.requestUserInfo(access_token, this.loginCallback);
+            String accessToken = QihooApi.this.parseAccessToken(data);
+            if (!TextUtils.isEmpty(accessToken)) {
+                QihooApi.this.requestUserInfo(accessToken, this.loginCallback);
             } else {
                 if (this.loginCallback != null) {
                     this.loginCallback.onLoginFail("登录失败，获取AccessToken失败");
@@ -120,8 +120,7 @@ public class QihooApi {
     }
 
     public void doSdkSwitchAccount(LoginListener cb) {
-        LoginCallback loginCallback = new LoginCallback(cb);
-        Matrix.invokeActivity(this.activity, buildSwitchAccountIntent(), loginCallback);
+        Matrix.invokeActivity(this.activity, buildSwitchAccountIntent(), new LoginCallback(cb));
     }
 
     private Intent buildLoginIntent() {
@@ -175,11 +174,11 @@ public class QihooApi {
         }
     }
 
-    private void requestUserInfo(String access_token, final LoginListener cb) {
+    private void requestUserInfo(String accessToken, final LoginListener cb) {
         final QihooUserInfoTask userInfoTask = QihooUserInfoTask.newInstance();
         final ProgressDialog dialog = ProgressUtil.show(this.activity, "正在获取用户信息", "正在请求应用服务器,请稍候……");
         dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
-            public void onCancel(DialogInterface arg0) {
+            public void onCancel(DialogInterface dialogInterface) {
                 if (userInfoTask != null) {
                     userInfoTask.doCancel();
                 }
@@ -188,7 +187,7 @@ public class QihooApi {
                 }
             }
         });
-        userInfoTask.doRequest(this.activity, access_token, Matrix.getAppKey(this.activity), new QihooUserInfoListener() {
+        userInfoTask.doRequest(this.activity, accessToken, Matrix.getAppKey(this.activity), new QihooUserInfoListener() {
             @Override
             public void onGotUserInfo(QihooUserInfo userInfo) {
                 dialog.dismiss();
@@ -266,7 +265,6 @@ public class QihooApi {
         if (this.userInfo != null) {
             qihooUserId = this.userInfo.getId();
         }
-        String appUserId = qihooUserId;
         QihooPayInfo payInfo = new QihooPayInfo();
         payInfo.setProductId(payId);
         payInfo.setProductName(payDesc);
@@ -276,7 +274,7 @@ public class QihooApi {
         payInfo.setNotifyUri("http://pay.example:8998/PayCallback");
         payInfo.setAppName(this.activity.getString(this.activity.getResources().getIdentifier("app_name", "string", this.activity.getPackageName())));
         payInfo.setAppUserName("AppUserName");
-        payInfo.setAppUserId(appUserId);
+        payInfo.setAppUserId(qihooUserId);
         payInfo.setAppExt1("appExt1");
         payInfo.setAppExt2("appExt2");
         payInfo.setAppOrderId("");
@@ -287,9 +285,9 @@ public class QihooApi {
         QihooPayInfo payInfo = null;
         PayListener payCallback = null;
 
-        PayCallback(PayListener cb, QihooPayInfo mPayInfo) {
+        PayCallback(PayListener cb, QihooPayInfo payInfo) {
             this.payCallback = cb;
-            this.payInfo = mPayInfo;
+            this.payInfo = payInfo;
         }
 
         void reloginAndPay() {
@@ -315,51 +313,51 @@ public class QihooApi {
                 try {
                     JSONObject json = new JSONObject(data);
                     if (json.has("error_code")) {
-                        int error_code = json.getInt("error_code");
-                        if (error_code == 4010201) {
+                        int errorCode = json.getInt("error_code");
+                        if (errorCode == 4010201) {
                             QihooApi.accessTokenValid = false;
                             if (this.payCallback != null) {
-                                this.payCallback.onPayFail(error_code, "支付失败，AccessToken已失效，请重新登录");
+                                this.payCallback.onPayFail(errorCode, "支付失败，AccessToken已失效，请重新登录");
                                 reloginAndPay();
                             }
-                        } else if (error_code == 4009911) {
+                        } else if (errorCode == 4009911) {
                             QihooApi.qtValid = false;
                             if (this.payCallback != null) {
-                                this.payCallback.onPayFail(error_code, "支付失败，QT已失效，请重新登录");
+                                this.payCallback.onPayFail(errorCode, "支付失败，QT已失效，请重新登录");
                                 reloginAndPay();
                             }
                         } else {
-                            switch (error_code) {
+                            switch (errorCode) {
                                 case -2:
                                     QihooApi.qtValid = true;
                                     QihooApi.accessTokenValid = true;
-                                    String error_msg = json.optString("error_msg");
+                                    String errorMsg = json.optString("error_msg");
                                     if (this.payCallback != null) {
-                                        this.payCallback.onPayFail(error_code, "支付失败,状态码:" + error_code + ", 状态描述：" + error_msg);
+                                        this.payCallback.onPayFail(errorCode, "支付失败,状态码:" + errorCode + ", 状态描述：" + errorMsg);
                                         return;
                                     }
                                     return;
                                 case -1:
                                     if (this.payCallback != null) {
-                                        this.payCallback.onPayCancel(error_code, "支付取消");
+                                        this.payCallback.onPayCancel(errorCode, "支付取消");
                                         return;
                                     }
                                     return;
                                 case 0:
                                     if (this.payCallback != null) {
-                                        this.payCallback.onPaySuccess(error_code, "支付成功");
+                                        this.payCallback.onPaySuccess(errorCode, "支付成功");
                                         return;
                                     }
                                     return;
                                 case 1:
                                     if (this.payCallback != null) {
-                                        this.payCallback.onPayFail(error_code, "支付失败");
+                                        this.payCallback.onPayFail(errorCode, "支付失败");
                                         return;
                                     }
                                     return;
                                 default:
                                     if (this.payCallback != null) {
-                                        this.payCallback.onPayFail(error_code, "支付失败");
+                                        this.payCallback.onPayFail(errorCode, "支付失败");
                                         return;
                                     }
                                     return;
