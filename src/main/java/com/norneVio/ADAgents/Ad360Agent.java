@@ -3,6 +3,7 @@ package com.norneVio.ADAgents;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Handler;
@@ -56,7 +57,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
 
     @Override
     public void run() {
-        // mReloadParam is cleared by cancleReloadBanner, so a rotation that fires after
+        // mReloadParam is cleared by cancelReloadBanner, so a rotation that fires after
         // closeBanner does nothing.
         if(mReloadParam!=null) {
             // The previous loader is destroyed before openBanner replaces mBanner, so its view
@@ -66,7 +67,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
         }
     }
 
-    private void cancleReloadBanner(){
+    private void cancelReloadBanner(){
         // removeCallbacks(this) drops every pending rotation posted with this agent as the
         // Runnable.
         mHandler.removeCallbacks(this);
@@ -113,9 +114,8 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
         }
     }
     private boolean hasPermissions(String permission) {
-        // Below API 23 permissions are granted at install time, so they always count as held. -1
-        // is PackageManager.PERMISSION_DENIED.
-        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(mActivity.getApplicationContext(), permission)!=-1;
+        // Below API 23 permissions are granted at install time, so they always count as held.
+        return Build.VERSION.SDK_INT < Build.VERSION_CODES.M || ContextCompat.checkSelfPermission(mActivity.getApplicationContext(), permission)!=PackageManager.PERMISSION_DENIED;
     }
 
     @Override
@@ -132,17 +132,17 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
     public void loadIntersitial(final ADParam adParam) {
         Log.d(TAG, "loadIntersitial  adParam.getId:"+adParam.getId());
         String code = adParam.getCode();
-        TorchRenderInterstitialAdLoader mInterstialAd = TorchAd.getRenderInterstitialAdLoader(mActivity, new TorchAdSpace(code), new TorchAdViewLoaderListener() {
+        TorchRenderInterstitialAdLoader interstitialAd = TorchAd.getRenderInterstitialAdLoader(mActivity, new TorchAdSpace(code), new TorchAdViewLoaderListener() {
             @Override
-            public void onAdLoadSuccess(String s) {
+            public void onAdLoadSuccess(String id) {
                 Log.i(TAG, "mInterstialAd:onAdReady");
                 adParam.setStatusLoadSuccess();
                 ADManager.getInstance().onADTJ(adParam,0, 1);
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.i(TAG, "mInterstialAd:onAdFailed:---"+s);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                Log.i(TAG, "mInterstialAd:onAdFailed:---"+errorMsg);
                 ADManager.getInstance().onADTJ(adParam,0, 0);
                 adParam.setStatusLoadFail();
             }
@@ -167,9 +167,9 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
                 ADManager.getInstance().onADTJ(adParam,2, 1);
             }
         });
-        mInterstialAd.loadAds();
+        interstitialAd.loadAds();
         // Keyed by ad id. Loading the same id again replaces the earlier loader in the map.
-        mInterstitialAdMap.put(adParam.getId(),mInterstialAd);
+        mInterstitialAdMap.put(adParam.getId(),interstitialAd);
         Log.d(TAG, "loadIntersitial end");
     }
 
@@ -177,12 +177,12 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
     @Override
     public void openIntersitial(final ADParam adParam) {
         Log.d(TAG, "openIntersitial");
-        TorchRenderInterstitialAdLoader mInterstialAd = mInterstitialAdMap.get(adParam.getId());
+        TorchRenderInterstitialAdLoader interstitialAd = mInterstitialAdMap.get(adParam.getId());
         // No loader for this id means openFail. A loader that is not ready yet only logs and
         // reports nothing back to adParam.
-        if(mInterstialAd!=null) {
-            if (mInterstialAd.isReady()) {
-                mInterstialAd.show();
+        if(interstitialAd!=null) {
+            if (interstitialAd.isReady()) {
+                interstitialAd.show();
             } else {
                 Log.d(TAG, "openIntersitial.isReady :false");
             }
@@ -205,12 +205,12 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
         // that pins the banner to the bottom centre of the activity.
         if(mBannerAdContainer==null){
             RelativeLayout contentViewContainer = new RelativeLayout(mActivity);
-            android.widget.RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
+            RelativeLayout.LayoutParams contentLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,RelativeLayout.LayoutParams.MATCH_PARENT);
             mBannerAdContainer = new FrameLayout(mActivity);
-            RelativeLayout.LayoutParams adspareAdViewContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-            adspareAdViewContainerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
-            adspareAdViewContainerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
-            contentViewContainer.addView(mBannerAdContainer,adspareAdViewContainerLayoutParams);
+            RelativeLayout.LayoutParams bannerContainerLayoutParams = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
+            bannerContainerLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
+            bannerContainerLayoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL);
+            contentViewContainer.addView(mBannerAdContainer,bannerContainerLayoutParams);
             mActivity.addContentView(contentViewContainer, contentLayoutParams);
         }
         // Marked as loaded at once, because the actual ad request happens in openBanner.
@@ -227,7 +227,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
         reloadBannerDelay(adParam,30000);
         mBanner = TorchAd.getRenderBannerAdLoader(mActivity, new TorchAdSpace(adParam.getCode()),mBannerAdContainer, new TorchAdViewLoaderListener() {
             @Override
-            public void onAdLoadSuccess(String s) {
+            public void onAdLoadSuccess(String id) {
                 Log.i(TAG, "BannerAd:onAdReady");
                 ADManager.getInstance().onADTJ(adParam,0, 1);
                 // This branch only logs. The loaded banner is still shown even if the param was
@@ -238,8 +238,8 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
             }
 
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.i(TAG, "BannerAd:onAdFailed: "+s);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                Log.i(TAG, "BannerAd:onAdFailed: "+errorMsg);
 
                 ADManager.getInstance().onADTJ(adParam,0, 0);
                 adParam.openFail();
@@ -270,7 +270,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
 
     @Override
     public void closeBanner(ADParam adParam) {
-        cancleReloadBanner();
+        cancelReloadBanner();
         if(mBanner!=null) {
             mBanner.destroy();
             mBanner = null;
@@ -334,8 +334,8 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
 
                     //广告加载失败
             @Override
-            public void onAdLoadFailed(int i, String s) {
-                Log.e(TAG, "loadVideo : onNotReady : errorCode:" + i +" errorMsg:"+s);
+            public void onAdLoadFailed(int errorCode, String errorMsg) {
+                Log.e(TAG, "loadVideo : onNotReady : errorCode:" + errorCode +" errorMsg:"+errorMsg);
 
                 ADManager.getInstance().onADTJ(adParam,0, 0);
                 adParam.setStatusLoadFail();
@@ -409,7 +409,7 @@ public class Ad360Agent extends  BaseADAgent implements Runnable{
 
     @Override
     public void onDestroy(Activity activity) {
-        cancleReloadBanner();
+        cancelReloadBanner();
     }
 
 
