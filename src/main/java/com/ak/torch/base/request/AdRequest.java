@@ -228,8 +228,7 @@ public final class AdRequest {
      * priority.
      */
     public static AdRequest fromRequest(AdRequestParams params) {
-        AdRequest request = new AdRequest(params.getCallback().getAppKey(), params.getAdSpaceId(),
+        return new AdRequest(params.getCallback().getAppKey(), params.getAdSpaceId(),
                 params.getCallback().getTorchSpaceId(), params.getSlotCount(), false, params.getIndex());
-        return request;
     }
 }

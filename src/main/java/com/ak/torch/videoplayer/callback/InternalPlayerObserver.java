@@ -23,7 +23,7 @@ public final class InternalPlayerObserver {
     }
 
     public interface PlayListener {
-        void onPlayed(int key);
+        void onPlayed(int position);
     }
 
     public interface ProgressListener {
@@ -39,7 +39,7 @@ public final class InternalPlayerObserver {
     }
 
     public interface StopListener {
-        void onStopped(int duration);
+        void onStopped(int position);
     }
 
     public interface CompletionListener {
@@ -47,11 +47,11 @@ public final class InternalPlayerObserver {
     }
 
     public interface DestroyListener {
-        void onDestroyed(int duration);
+        void onDestroyed(int position);
     }
 
     public interface ErrorListener {
-        void onError(int duration);
+        void onError(int what);
     }
 
     /**
@@ -85,10 +85,10 @@ public final class InternalPlayerObserver {
     }
 
     /**
-     * The key is only logged here, because BufferingListener.onBuffering takes no arguments.
+     * The percent is only logged here, because BufferingListener.onBuffering takes no arguments.
      */
-    public void notifyBuffering(int key) {
-        Logger.debug("Player callback buffering updated " + key);
+    public void notifyBuffering(int percent) {
+        Logger.debug("Player callback buffering updated " + percent);
         if (bufferingListeners != null && bufferingListeners.size() > 0) {
             for (BufferingListener bufferingListener : bufferingListeners) {
                 bufferingListener.onBuffering();
@@ -100,86 +100,86 @@ public final class InternalPlayerObserver {
      * The first argument is logged as the duration and passed to onPrepared as its duration
      * parameter.
      */
-    public void notifyPrepared(int key, int width, int height) {
-        Logger.debug("Player callback prepared duration: " + key + " width: " + width + " height: " + height);
+    public void notifyPrepared(int duration, int width, int height) {
+        Logger.debug("Player callback prepared duration: " + duration + " width: " + width + " height: " + height);
         if (preparedListeners != null && preparedListeners.size() > 0) {
             for (PreparedListener preparedListener : preparedListeners) {
-                preparedListener.onPrepared(key, width, height);
+                preparedListener.onPrepared(duration, width, height);
             }
         }
     }
 
     /**
-     * Unlike the other notify methods, this one does not log the key.
+     * Unlike the other notify methods, this one does not log the position.
      */
-    public void notifyPlayed(int key) {
+    public void notifyPlayed(int position) {
         Logger.debug("Player callback played");
         if (playListeners != null && playListeners.size() > 0) {
             for (PlayListener playListener : playListeners) {
-                playListener.onPlayed(key);
+                playListener.onPlayed(position);
             }
         }
     }
 
-    public void notifyProgress(int key) {
-        Logger.debug("Player callback progress changed " + key);
+    public void notifyProgress(int position) {
+        Logger.debug("Player callback progress changed " + position);
         if (progressListeners != null && progressListeners.size() > 0) {
             for (ProgressListener progressListener : progressListeners) {
-                progressListener.onProgress(key);
+                progressListener.onProgress(position);
             }
         }
     }
 
-    public void notifyPaused(int key) {
-        Logger.debug("Player callback paused " + key);
+    public void notifyPaused(int position) {
+        Logger.debug("Player callback paused " + position);
         if (pauseListeners != null && pauseListeners.size() > 0) {
             for (PauseListener pauseListener : pauseListeners) {
-                pauseListener.onPaused(key);
+                pauseListener.onPaused(position);
             }
         }
     }
 
-    public void notifyContinued(int key) {
-        Logger.debug("Player callback continued " + key);
+    public void notifyContinued(int position) {
+        Logger.debug("Player callback continued " + position);
         if (continueListeners != null && continueListeners.size() > 0) {
             for (ContinueListener continueListener : continueListeners) {
-                continueListener.onContinued(key);
+                continueListener.onContinued(position);
             }
         }
     }
 
-    public void notifyStopped(int key) {
-        Logger.debug("Player callback stopped " + key);
+    public void notifyStopped(int position) {
+        Logger.debug("Player callback stopped " + position);
         if (stopListeners != null && stopListeners.size() > 0) {
             for (StopListener stopListener : stopListeners) {
-                stopListener.onStopped(key);
+                stopListener.onStopped(position);
             }
         }
     }
 
-    public void notifyCompleted(int key) {
-        Logger.debug("Player callback completed " + key);
+    public void notifyCompleted(int duration) {
+        Logger.debug("Player callback completed " + duration);
         if (completionListeners != null && completionListeners.size() > 0) {
             for (CompletionListener completionListener : completionListeners) {
-                completionListener.onCompleted(key);
+                completionListener.onCompleted(duration);
             }
         }
     }
 
-    public void notifyDestroyed(int key) {
-        Logger.debug("Player callback destroyed " + key);
+    public void notifyDestroyed(int position) {
+        Logger.debug("Player callback destroyed " + position);
         if (destroyListeners != null && destroyListeners.size() > 0) {
             for (DestroyListener destroyListener : destroyListeners) {
-                destroyListener.onDestroyed(key);
+                destroyListener.onDestroyed(position);
             }
         }
     }
 
-    public void notifyError(int key) {
-        Logger.debug("Player callback error " + key);
+    public void notifyError(int what) {
+        Logger.debug("Player callback error " + what);
         if (errorListeners != null && errorListeners.size() > 0) {
             for (ErrorListener errorListener : errorListeners) {
-                errorListener.onError(key);
+                errorListener.onError(what);
             }
         }
     }

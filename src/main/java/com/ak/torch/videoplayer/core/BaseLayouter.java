@@ -29,7 +29,7 @@ public abstract class BaseLayouter implements InternalPlayerObserver.PlayListene
 
     public abstract void onStartPlay();
 
-    public abstract void togglePlayback();
+    public abstract void showResultPanel();
 
     public abstract void showErrorPanel();
 

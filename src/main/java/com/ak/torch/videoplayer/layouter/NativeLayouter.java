@@ -45,8 +45,8 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
      */
     private long hideDelay = 2000;
 
-    public NativeLayouter(PlayerContext engine) {
-        super(engine);
+    public NativeLayouter(PlayerContext playerContext) {
+        super(playerContext);
         // Registered in the constructor, so taps reach this layouter even before
         // registerListeners() runs.
         context.getComponentEventObserver().addTextureClickListener(this);
@@ -58,14 +58,14 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
         // add call puts this layouter on one more list of the player observer.
         super.registerListeners();
         InternalPlayerObserver player = context.getPlayerObserver();
-        player.addLoadedListener((InternalPlayerObserver.LoadedListener)this);
-        player.addCompletionListener((InternalPlayerObserver.CompletionListener)this);
-        player.addPreparedListener((InternalPlayerObserver.PreparedListener)this);
-        player.addPauseListener((InternalPlayerObserver.PauseListener)this);
-        player.addContinueListener((InternalPlayerObserver.ContinueListener)this);
-        player.addStopListener((InternalPlayerObserver.StopListener)this);
-        player.addBufferingListener((InternalPlayerObserver.BufferingListener)this);
-        player.addErrorListener((InternalPlayerObserver.ErrorListener)this);
+        player.addLoadedListener(this);
+        player.addCompletionListener(this);
+        player.addPreparedListener(this);
+        player.addPauseListener(this);
+        player.addContinueListener(this);
+        player.addStopListener(this);
+        player.addBufferingListener(this);
+        player.addErrorListener(this);
     }
 
     @Override
@@ -89,10 +89,9 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
         toolbar.apply();
     }
     /**
-     * Despite the name, this shows the end cover and replay button, and is the view state after a
-     * stop or completion.
+     * Shows the end cover and replay button, the view state after a stop or completion.
      */
-    private void showBufferingPanel(){
+    private void showReplayPanel(){
         ToolbarState toolbar = context.getToolbarState();
         toolbar.hideBottomViews();
         toolbar.showEndCover();
@@ -101,12 +100,12 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     }
 
     @Override
-    public void togglePlayback() {
+    public void showResultPanel() {
         ScreenState state = context.getScreenState();
-        PlayStatus attempt = context.getPlayStatus();
+        PlayStatus playStatus = context.getPlayStatus();
         // In full screen, or when the play status has an error, the error panel is shown;
         // otherwise the end panel is shown.
-        if(state.isFullScreen() || attempt.hasError()){
+        if(state.isFullScreen() || playStatus.hasError()){
             this.showErrorPanel();
         }else{
             showEndPanel();
@@ -117,17 +116,17 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     public void showErrorPanel() {
         // The result panel may be null, and then nothing is shown; the view work is passed to
         // TaskExecutor.
-        ResultPanelView c = context.getComponents().getResultPanel();
-        if(c != null){
-            TaskExecutor.execute(new ShowErrorPanelRunnable(c));
+        ResultPanelView panel = context.getComponents().getResultPanel();
+        if(panel != null){
+            TaskExecutor.execute(new ShowErrorPanelRunnable(panel));
         }
     }
 
     @Override
     public void showEndPanel() {
-        ResultPanelView c = context.getComponents().getResultPanel();
-        if(c != null){
-            TaskExecutor.execute(new ShowEndPanelRunnable(c));
+        ResultPanelView panel = context.getComponents().getResultPanel();
+        if(panel != null){
+            TaskExecutor.execute(new ShowEndPanelRunnable(panel));
         }
     }
 
@@ -174,9 +173,9 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
             bar.setDuration(duration);
         }
         String time = DisplayUtil.formatTime(duration);
-        DurationTextView end = context.getComponents().getDurationText();
-        if(end != null){
-            end.setText(time);
+        DurationTextView durationText = context.getComponents().getDurationText();
+        if(durationText != null){
+            durationText.setText(time);
         }
         // Preparing moves the toolbar straight into the playing layout.
         onStartPlay();
@@ -184,7 +183,7 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
 
     @Override
     public void onStarted(final int progress) {
-        togglePlayback();
+        showResultPanel();
         ScreenState state = context.getScreenState();
         // The top panel is visible only in full screen; a start in the normal view hides it.
         if(state.isFullScreen()){
@@ -204,13 +203,13 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
 
         // Formatted each time, even when there is no position text view to receive it.
         String time = DisplayUtil.formatTime(location);
-        PositionTextView start = context.getComponents().getPositionText();
-        if(start != null){
+        PositionTextView positionText = context.getComponents().getPositionText();
+        if(positionText != null){
             final Activity activity = context.getActivity();
             if(activity != null){
                 // Progress may come from outside the UI thread, so the text update is posted to
                 // the activity; with no activity, the update is dropped.
-                activity.runOnUiThread(new PositionTextRunnable(start,time));
+                activity.runOnUiThread(new PositionTextRunnable(positionText,time));
             }
         }
     }
@@ -218,9 +217,9 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     @RequiresApi(api = Build.VERSION_CODES.ICE_CREAM_SANDWICH)
     @Override
     public void onPaused(int location) {
-        ComponentHolder main = context.getComponents();
-        OverlayView cover = main.getOverlay();
-        PlayButtonView play = main.getPlayButton();
+        ComponentHolder components = context.getComponents();
+        OverlayView cover = components.getOverlay();
+        PlayButtonView play = components.getPlayButton();
         if(cover != null && play != null){
             TaskExecutor.execute(new PausedViewsRunnable(cover,play));
         }
@@ -237,7 +236,7 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
 
     @Override
     public void onContinued(int location) {
-        togglePlayback();
+        showResultPanel();
         ToolbarState toolbar = context.getToolbarState();
         toolbar.hideCenterViews();
         toolbar.hideFailView();
@@ -252,22 +251,22 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
         hideCover();
         cancelHideTask();
         bottomShown = false;
-        showBufferingPanel();
+        showReplayPanel();
     }
 
     @Override
     public void onCompleted(int location) {
         hideCover();
         ScreenState state = context.getScreenState();
-        ScreenController tracker = context.getScreenController();
+        ScreenController screenController = context.getScreenController();
         if(state.isFullScreen()){
             // Full screen is left before the replay panel is drawn, so the panel is laid out in
             // the normal view.
-            tracker.exitFullScreen();
+            screenController.exitFullScreen();
         }
         cancelHideTask();
         bottomShown = false;
-        showBufferingPanel();
+        showReplayPanel();
     }
 
 
@@ -286,24 +285,24 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     private void hideCover(){
         CoverView cover = context.getComponents().getCover();
         if(cover != null){
-            Drawable draw = cover.getBackground();
-            if(draw != null){
-                TaskExecutor.execute(new HideCoverRunnable(draw));
+            Drawable background = cover.getBackground();
+            if(background != null){
+                TaskExecutor.execute(new HideCoverRunnable(background));
             }
         }
     }
     private void showCover(){
         CoverView cover = context.getComponents().getCover();
         if(cover != null){
-            Drawable draw = cover.getBackground();
-            if(draw != null){
-                TaskExecutor.execute(new ShowCoverRunnable(draw));
+            Drawable background = cover.getBackground();
+            if(background != null){
+                TaskExecutor.execute(new ShowCoverRunnable(background));
             }
         }
     }
 
     @Override
-    public void onError(int i) {
+    public void onError(int what) {
         hideCover();
         cancelHideTask();
         bottomShown = false;
@@ -317,9 +316,9 @@ public final class NativeLayouter extends BaseLayouter implements ComponentEvent
     // The first tap shows the bottom controls and schedules hiding them; a second tap hides them at once.
     @Override
     public void onTextureClick(View view) {
-        PlayStatus attempt = context.getPlayStatus();
+        PlayStatus playStatus = context.getPlayStatus();
         // Taps do anything only in mode 1; in any other mode they are ignored.
-        if(attempt.getMode() == 1){
+        if(playStatus.getMode() == 1){
             if (!bottomShown){
                 if (hideTimer == null){
                     // Double-checked creation, so only one Timer thread is started even if two

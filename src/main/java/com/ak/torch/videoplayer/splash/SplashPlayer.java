@@ -31,7 +31,7 @@ public final class SplashPlayer extends BasePlayer implements Application.Activi
     /**
      * The autoPlay flag and the config are handed to BasePlayer unchanged.
      */
-    public SplashPlayer(@NonNull Activity activity, @NonNull PlayerConfig config, @NonNull boolean autoPlay) {
+    public SplashPlayer(@NonNull Activity activity, @NonNull PlayerConfig config, boolean autoPlay) {
         super(activity, config, autoPlay);
     }
 

@@ -21,14 +21,14 @@ public final class SplashTextureListener extends BaseTextureListener {
     }
 
     @Override
-    public void onSurfaceAvailable(SurfaceTexture surface, int width, int weight) {
+    public void onSurfaceAvailable(SurfaceTexture surface, int width, int height) {
         // The base class handles the surface first, then playback is started below.
-        super.onSurfaceAvailable(surface, width, weight);
+        super.onSurfaceAvailable(surface, width, height);
         MediaHelper mediaHelper = player.getMediaHelper();
-        // A state of 0 is the only one that triggers start here, so a surface that is recreated
-        // while the media is in any other state does not restart it.
-        if (mediaHelper.getState() == 0) {
-            mediaHelper.start((Object) null);
+        // The ready state is the only one that triggers start here, so a surface that is
+        // recreated while the media is in any other state does not restart it.
+        if (mediaHelper.getState() == MediaHelper.STATE_READY) {
+            mediaHelper.start(null);
         }
     }
 

@@ -35,25 +35,21 @@ public class BitmapHelper {
     public static Bitmap decodeSampledBitmap(File picFile, int width, int height) {
         try {
             if (null == picFile || !picFile.exists() || width <= 0 || height <= 0) {
-                // The message is built but never logged or used.
-                new StringBuilder("BitmapHelper:illegal arguments, with:").append(width).append(" height:").append(height);
                 return null;
             }
 
             // The requested size is divided by the screen scale. For example, width 720 at scale
             // 2.0 gives 360. The (int) cast truncates, so a width smaller than the scale becomes
             // 0.
-            double w = ((double) width) / ((double) ScaleUtil.getScale());
-            int halfReqWidth = (int) w;
-            double h = ((double) height) / ((double) ScaleUtil.getScale());
-            int halfReqHeight = (int) h;
+            int reqWidth = (int) (width / (double) ScaleUtil.getScale());
+            int reqHeight = (int) (height / (double) ScaleUtil.getScale());
 
             final BitmapFactory.Options options = new BitmapFactory.Options();
             // This first pass reads only the image bounds into options and returns no bitmap.
             options.inJustDecodeBounds = true;
             BitmapFactory.decodeFile(picFile.getAbsolutePath(), options);
             // Calculate inSampleSize
-            options.inSampleSize = SampleSizeCalculator.calculateInSampleSize(options, halfReqWidth, halfReqHeight);
+            options.inSampleSize = SampleSizeCalculator.calculateInSampleSize(options, reqWidth, reqHeight);
             // A fresh Options object is used so that inJustDecodeBounds is false and the second
             // pass decodes real pixels.
             BitmapFactory.Options options2 = new BitmapFactory.Options();

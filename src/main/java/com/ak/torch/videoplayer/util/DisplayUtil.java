@@ -60,12 +60,12 @@ public final class DisplayUtil {
             int sh = displayMetrics.heightPixels;
             // If reflection fails, the window metrics read above are kept.
             try {
-                if (Build.VERSION.SDK_INT >= 14 && Build.VERSION.SDK_INT < 17) {
-                    Method mGetRawWidth = Display.class.getMethod("getRawWidth");
-                    sw = (Integer) mGetRawWidth.invoke(display);
-                    Method mGetRawHeight = Display.class.getMethod("getRawHeight");
-                    sh = (Integer) mGetRawHeight.invoke(display);
-                } else if (Build.VERSION.SDK_INT >= 17) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH && Build.VERSION.SDK_INT < Build.VERSION_CODES.JELLY_BEAN_MR1) {
+                    Method getRawWidth = Display.class.getMethod("getRawWidth");
+                    sw = (Integer) getRawWidth.invoke(display);
+                    Method getRawHeight = Display.class.getMethod("getRawHeight");
+                    sh = (Integer) getRawHeight.invoke(display);
+                } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
                     Point realSize = new Point();
                     Display.class.getMethod("getRealSize", Point.class).invoke(display, realSize);
                     sw = realSize.x;
