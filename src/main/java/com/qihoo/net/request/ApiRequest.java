@@ -101,8 +101,7 @@ public class ApiRequest {
         }
         // Replaces all headers set on the builder with the stored map.
         if (headers != null && headers.size() > 0) {
-            Headers headerData = Headers.of(headers);
-            builder.headers(headerData);
+            builder.headers(Headers.of(headers));
         }
 
         Request req = builder.build();

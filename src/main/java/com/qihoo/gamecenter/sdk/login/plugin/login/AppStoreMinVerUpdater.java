@@ -63,10 +63,10 @@ public class AppStoreMinVerUpdater {
 			@Override
 			public void run() {
 				checking = true;
-				long t = System.currentTimeMillis();
+				long now = System.currentTimeMillis();
 				// The current time is added to the query so every request URL is different.
 				String url = "http://cdn.appstore.example/html/gamecenter/zssdkver.json?time="
-						+ Long.toString(t);
+						+ Long.toString(now);
 				String info = HttpClient.get(context, url,
 						null);
 				if (info != null) {

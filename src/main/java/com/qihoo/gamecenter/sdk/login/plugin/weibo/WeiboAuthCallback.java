@@ -37,14 +37,14 @@ public class WeiboAuthCallback implements WeiboAuthListener
         LogUtil.log("Login.AuthListener", "AuthListener onComplete() start");
         // The bundle is whatever the Weibo SDK passed to onComplete. Only isSessionValid decides
         // success here; the bundle is not checked any further.
-        Oauth2AccessToken mAccessToken = Oauth2AccessToken.parseAccessToken(bundle);
-        LogUtil.log("Login.AuthListener", "AuthListener onComplete() mAccessToken=" + mAccessToken);
+        Oauth2AccessToken accessToken = Oauth2AccessToken.parseAccessToken(bundle);
+        LogUtil.log("Login.AuthListener", "AuthListener onComplete() mAccessToken=" + accessToken);
         // Errno codes used across the plugin are 1 for success, 2 for cancel and -1 for failure.
         // WeiboLoginPlugin switches on exactly these values.
-        if (mAccessToken.isSessionValid())
+        if (accessToken.isSessionValid())
         {
             // 保存 Token
-            WeiboTokenKeeper.writeAccessToken(context, mAccessToken);
+            WeiboTokenKeeper.writeAccessToken(context, accessToken);
             String successMsg = "微博授权成功";
 
             LoginResult result = new LoginResult();

@@ -26,8 +26,8 @@ public class WeiboLoginPlugin implements PluginLoader.PluginRunnable {
 	 */
 	private class WeiboLoginControl extends BaseActivityControl{
 
-		public WeiboLoginControl(PluginContext mPluginContext) {
-			super(mPluginContext);
+		public WeiboLoginControl(PluginContext pluginContext) {
+			super(pluginContext);
 		}
 
 		@Override
@@ -101,16 +101,16 @@ public class WeiboLoginPlugin implements PluginLoader.PluginRunnable {
 	}
 
 	@Override
-	public void run(PluginContext mPluginContext, Intent intent) {
+	public void run(PluginContext pluginContext, Intent intent) {
 		// Window features have to be requested before any content is set, which is why they come
 		// before the control is installed.
-		activity = (Activity) mPluginContext;
+		activity = (Activity) pluginContext;
 		activity.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		activity.getWindow().requestFeature(Window.FEATURE_PROGRESS);
 		ActivityUiUtil.setupWindow(false, activity);
 
 		try {
-			((PluginActivity) activity).setActivityControl(new WeiboLoginControl(mPluginContext));
+			((PluginActivity) activity).setActivityControl(new WeiboLoginControl(pluginContext));
 		} catch (Throwable e) {
 			e.printStackTrace();
 		}

@@ -55,12 +55,12 @@ public class WeiboLoginer {
 	 */
 	private static String getAppkey(Activity activity) {
 		LogUtil.log("WBLoginer", "WEIBO getAppkey start");
-		String mAppkey = AppUtil.getWeiboAppKey(activity);
-		LogUtil.log("WBLoginer", "WEIBO getAppkey appid=" + mAppkey);
-		if (TextUtils.isEmpty(mAppkey)) {
+		String weiboAppKey = AppUtil.getWeiboAppKey(activity);
+		LogUtil.log("WBLoginer", "WEIBO getAppkey appid=" + weiboAppKey);
+		if (TextUtils.isEmpty(weiboAppKey)) {
 			return null;
 		}
-		return mAppkey;
+		return weiboAppKey;
 	}
 
 	/**
